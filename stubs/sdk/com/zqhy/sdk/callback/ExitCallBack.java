@@ -1,0 +1,10 @@
+package com.zqhy.sdk.callback;
+
+/** Stand-in for the channel SDK (sign-in, billing, float window), which cannot be had here. */
+public interface ExitCallBack {
+    void onExit();
+
+    void onContinueGame();
+
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+package com.zqhy.sdk.callback;
+
+/** Stand-in for the channel SDK (sign-in, billing, float window), which cannot be had here. */
+public interface LoginCallBack {
+    void onLoginSuccess(String uid, String uname, String token);
+
+    void onLoginFailure(String reason);
+
+    void onLoginCancel();
+}

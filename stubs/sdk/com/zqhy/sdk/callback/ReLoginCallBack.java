@@ -1,0 +1,6 @@
+package com.zqhy.sdk.callback;
+
+/** Stand-in for the channel SDK (sign-in, billing, float window), which cannot be had here. */
+public interface ReLoginCallBack {
+    void onReLogin();
+}
