@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Stand-in for the game page and its player, which cannot be had here (test code, not run by the
@@ -166,19 +167,20 @@ public class GamePage {
     private void report() {
         WebViewActivity activity = controller.get();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShadowWebView web = shadowOf(webView(activity));
         do {
             if (!looper.isIdle()) looper.runOneTask();
-            ValueCallback<String> callback = shadowOf(webView(activity)).getLastEvaluatedJavascriptCallback();
+            ValueCallback<String> callback = web.getLastEvaluatedJavascriptCallback();
             if (callback != null && callback != lastCallback) {
                 lastCallback = callback;
                 System.out.println("   page received: " + received(activity));
             }
         } while (!looper.isIdle());
-        String url = shadowOf(webView(activity)).getLastLoadedUrl();
+        String url = web.getLastLoadedUrl();
         if (url != null && !url.equals(lastUrl)) System.out.println("   page loaded: " + url);
         lastUrl = url;
-        if (shadowOf(webView(activity)).getReloadInvocations() > reloads) System.out.println("   page reloaded");
-        reloads = shadowOf(webView(activity)).getReloadInvocations();
+        if (web.getReloadInvocations() > reloads) System.out.println("   page reloaded");
+        reloads = web.getReloadInvocations();
         if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         AlertDialog window = window();
