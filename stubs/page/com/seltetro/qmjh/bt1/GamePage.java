@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,9 +71,10 @@ public class GamePage {
         method.invoke(bridge, message);
     }
 
-    /** The last script that the app ran in the page. */
-    public static String received(Activity activity) {
-        return shadowOf(webView(activity)).getLastEvaluatedJavascript();
+    /** The message that the app last handed to the page's egret_native.receivedPluginInfo. */
+    public static String received(Activity activity) throws JSONException {
+        String script = shadowOf(webView(activity)).getLastEvaluatedJavascript();
+        return (String) new JSONTokener(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'))).nextValue();
     }
 
     public static AlertDialog window() {
@@ -117,7 +120,7 @@ public class GamePage {
         System.setSecurityManager(new ExitTrap());
         try {
             System.out.println("== start");
-            controller = Robolectric.buildActivity(WebViewActivity.class).create().start().resume();
+            controller = Robolectric.buildActivity(WebViewActivity.class).setup();
             report();
             for (String line : Files.readAllLines(Paths.get(System.getProperty("page")), StandardCharsets.UTF_8)) {
                 line = line.trim();
@@ -164,7 +167,7 @@ public class GamePage {
     }
 
     /** Runs what is due on the main looper one task at a time, printing what changed. */
-    private void report() {
+    private void report() throws JSONException {
         WebViewActivity activity = controller.get();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         ShadowWebView web = shadowOf(webView(activity));

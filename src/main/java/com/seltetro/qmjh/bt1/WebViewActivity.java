@@ -152,7 +152,7 @@ public class WebViewActivity extends Activity {
 				switch (code){
 					case 0:
 						Integer.parseInt(stringStringMap.get("socialId"));
-						callExternalInterface("weiduan_doShare_callback", false, null);
+						callExternalInterface("weiduan_doShare_callback", true, stringStringMap);
 						break;
 					case 1:
 						Log.e(TAG, stringStringMap.toString());
@@ -201,7 +201,7 @@ public class WebViewActivity extends Activity {
 			p.put("value",param);
 			String valusJson = gson.toJson(p);
 			Log.e(TAG, valusJson);
-			evaluateJavascript("egret_native.receivedPluginInfo('" + valusJson + "');");
+			evaluateJavascript("egret_native.receivedPluginInfo(" + gson.toJson(valusJson) + ");");
 		}catch(Exception ignored){
 		}
 	}
@@ -287,9 +287,9 @@ public class WebViewActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			// The SDK decides the exit flow and replies with code 9 or 10. The key is still passed
-			// on to super.
+			// The SDK decides the exit flow and replies with code 9 or 10, so the key is consumed.
 			SYSDKPlatform.getInstance().doExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

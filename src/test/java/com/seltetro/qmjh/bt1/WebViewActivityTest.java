@@ -16,8 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.s.core.callback.CallbackManager;
+import com.s.core.plugin.share.SIShareFinal;
 import com.s.core.util.ConfigHelper;
 import com.seltetro.qmjh.btg.R;
 import com.zqhy.sdk.platform.BtGameSDKApi;
@@ -178,10 +181,16 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void shareAnswersFalse() throws Exception {
+    public void shareAnswersTheResult() throws Exception {
         start();
         page("weiduan_doShare", "\"\"");
         assertFalse(answer("weiduan_doShare_callback").getBoolean("isSuccess"));
+        // A share sub-platform reports a finished share as code 0.
+        CallbackManager.getInstance().getCallback(SIShareFinal.class)._callback(0, "{\"socialId\":\"101\"}");
+        idle();
+        JSONObject shared = answer("weiduan_doShare_callback");
+        assertTrue(shared.getBoolean("isSuccess"));
+        assertEquals("101", shared.getJSONObject("data").getString("socialId"));
     }
 
     @Test
@@ -250,5 +259,12 @@ public class WebViewActivityTest {
             tap(button, null);
             assertFalse(activity.isFinishing());
         }
+        // The back key asks the same question instead of closing the game.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals("Leave game", shadowOf(window()).getTitle());
+        tap("Continue", null);
+        assertFalse(activity.isFinishing());
     }
 }
