@@ -103,6 +103,12 @@ public class GamePage {
         return last instanceof Button ? (Button) last : null;
     }
 
+    /** The player presses and releases the back key. */
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     public static void idle() {
         ShadowLooper.idleMainLooper();
     }
@@ -148,8 +154,7 @@ public class GamePage {
         } else if (line.equals("float")) {
             floatButton(activity).performClick();
         } else if (line.equals("back")) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            back(activity);
         } else if (line.equals("pause")) {
             controller.pause();
         } else if (line.equals("resume")) {

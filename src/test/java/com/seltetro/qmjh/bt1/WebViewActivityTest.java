@@ -1,5 +1,6 @@
 package com.seltetro.qmjh.bt1;
 
+import static com.seltetro.qmjh.bt1.GamePage.back;
 import static com.seltetro.qmjh.bt1.GamePage.floatButton;
 import static com.seltetro.qmjh.bt1.GamePage.idle;
 import static com.seltetro.qmjh.bt1.GamePage.received;
@@ -16,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.s.core.callback.CallbackManager;
@@ -55,8 +55,7 @@ public class WebViewActivityTest {
 
     /** The page's last message: {"isSuccess":..,"data":{..}} of the named callback. */
     private JSONObject answer(String callback) throws Exception {
-        String script = received(activity);
-        JSONObject message = new JSONObject(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1));
+        JSONObject message = new JSONObject(received(activity));
         assertEquals(callback, message.getString("functionName"));
         return message.getJSONObject("value");
     }
@@ -260,8 +259,7 @@ public class WebViewActivityTest {
             assertFalse(activity.isFinishing());
         }
         // The back key asks the same question instead of closing the game.
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back(activity);
         idle();
         assertEquals("Leave game", shadowOf(window()).getTitle());
         tap("Continue", null);
