@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.s.core.plugin.platform.SIPlatformFinal;
 import com.seltetro.qmjh.btg.R;
 import com.sy.framework.SPluginWrapper;
 import com.sy.framework.SYSDK;
@@ -88,38 +89,38 @@ public class WebViewActivity extends Activity {
 				// 5 reload, 6 account switch, 7/8 pay success/failure, 9 exit, 10 exit
 				// confirmation, 13/14 anti-addiction success/failure. Any other code is ignored.
 				switch (code){
-					case 1:
+					case SIPlatformFinal.ACTION_INIT_SUCCESS:
 						initWebView();
 						break;
-					case 2:
+					case SIPlatformFinal.ACTION_INIT_FAILURE:
 						// Code 2 runs init again without any retry limit.
 						initSDK();
 						break;
-					case 3:
+					case SIPlatformFinal.ACTION_LOGIN_SUCCESS:
 						callExternalInterface("weiduan_doLogin_callback", true, stringStringMap);
 						break;
-					case 4:
+					case SIPlatformFinal.ACTION_LOGIN_FAILURE:
 						callExternalInterface("weiduan_doLogin_callback", false, stringStringMap);
 						break;
-					case 5:
+					case SIPlatformFinal.ACTION_ACCOUNTSWITCH_LOGOUT_SUCCESS:
 						webview.reload();
 						// The splash stays visible until the reloaded page sends weiduan_ready.
 						splash_img.setVisibility(View.VISIBLE);
 						break;
-					case 6:{
+					case SIPlatformFinal.ACTION_ACCOUNTSWITCH_FAILURE:{
 						callExternalInterface("weiduan_doAccountSwitch_callback", false, stringStringMap);
 						break;
 					}
-					case 7:
+					case SIPlatformFinal.ACTION_PAY_SUCCESS:
 						callExternalInterface("weiduan_doPay_callback", true, stringStringMap);//支付成功
 						break;
-					case 8:
+					case SIPlatformFinal.ACTION_PAY_FAILURE:
 						callExternalInterface("weiduan_doPay_callback", false, stringStringMap);//支付失败
 						break;
-					case 9:
+					case SIPlatformFinal.ACTION_EXIT_FROM_PLATFORM:
 						Exit();
 						break;
-					case 10:
+					case SIPlatformFinal.ACTION_EXIT_FROM_GAME:
 						new AlertDialog.Builder(WebViewActivity.this).setTitle("提示").setMessage("是否退出游戏?")
 								.setNegativeButton("取消",new DialogInterface.OnClickListener() {
 									@Override
@@ -133,11 +134,11 @@ public class WebViewActivity extends Activity {
 									}
 								}).create().show();
 						break;
-					case 13:{
+					case SIPlatformFinal.ACTION_ANTI_ADDICTION_QUERY_SUCCESS:{
 						callExternalInterface("weiduan_doAntiAddictionQuery_callback", true, stringStringMap);
 						break;
 					}
-					case 14:{
+					case SIPlatformFinal.ACTION_ANTI_ADDICTION_QUERY_FAILURE:{
 						callExternalInterface("weiduan_doAntiAddictionQuery_callback", false, stringStringMap);
 						break;
 					}
