@@ -61,8 +61,7 @@ public final class PluginManager {
         // newInstance needs an accessible no-argument constructor. A failure there, or a class
         // that is not a Plugin, is only printed and gives false.
         try {
-            Object pluginObject = pluginClass.newInstance();
-            Plugin newPlugin = (Plugin) pluginObject;
+            Plugin newPlugin = (Plugin) pluginClass.newInstance();
             return this.addPlugin(newPlugin);
         } catch (Exception e) {
             e.printStackTrace();

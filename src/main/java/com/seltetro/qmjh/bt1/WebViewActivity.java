@@ -46,8 +46,8 @@ public class WebViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_webview_layout);
-		splash_img = this.findViewById(com.seltetro.qmjh.btg.R.id.splash_img);
-		webView_main = ((RelativeLayout) this.findViewById(com.seltetro.qmjh.btg.R.id.webView_main));
+		splash_img = this.findViewById(R.id.splash_img);
+		webView_main = this.findViewById(R.id.webView_main);
 
 		webview = new X5WebView(this);
 		webview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -196,7 +196,6 @@ public class WebViewActivity extends Activity {
 			HashMap<String, Object> param = new HashMap<>();
 			param.put("isSuccess", isCallback);
 			param.put("data", paramMap);
-			gson.toJson(param);
 			HashMap<String, Object> p = new HashMap<>();
 			p.put("functionName",code);//外部接口方法名
 			p.put("value",param);
