@@ -175,29 +175,29 @@ public class SShareWrapper extends SharePlugin {
     private final ShareBase getShareBase(final int socialId){
         // Maps a share target to a sub-platform id. For example, 100 and 101 both map to 0, so
         // they resolve to the same instance. Any other value returns null.
-        int socialId0=-1;
+        int subPlatformId=-1;
 
         //分享目标映射到子平台id
         switch (socialId) {
             case 100:
             case 101:
-                socialId0 = 0;
+                subPlatformId = 0;
                 break;
             case 102:
             case 103:
-                socialId0 = 1;
+                subPlatformId = 1;
                 break;
             case 104:
-                socialId0 = 2;
+                subPlatformId = 2;
                 break;
             case 105:
-                socialId0 = 3;
+                subPlatformId = 3;
                 break;
         }
 
-        if(-1 != socialId0){
+        if(-1 != subPlatformId){
             for (ShareBase si : shareItems){
-                if(socialId0 == si.socialId)
+                if(subPlatformId == si.socialId)
                     return si;
             }
         }

@@ -186,22 +186,22 @@ public class WebViewActivity extends Activity {
 		});
 	}
 
-	private void callExternalInterface(final String code, boolean isCallback, Map<String, String> paramMap){
+	private void callExternalInterface(final String functionName, boolean isSuccess, Map<String, String> paramMap){
 		try {
 			// A null map is sent as an empty object, so the page always receives a data object.
 			if(null == paramMap)
 				paramMap = new HashMap<>();
 
-			// Resulting payload is {"functionName":code,"value":{"isSuccess":...,"data":{...}}}.
+			// Resulting payload is {"functionName":functionName,"value":{"isSuccess":...,"data":{...}}}.
 			HashMap<String, Object> param = new HashMap<>();
-			param.put("isSuccess", isCallback);
+			param.put("isSuccess", isSuccess);
 			param.put("data", paramMap);
-			HashMap<String, Object> p = new HashMap<>();
-			p.put("functionName",code);//外部接口方法名
-			p.put("value",param);
-			String valusJson = gson.toJson(p);
-			Log.e(TAG, valusJson);
-			evaluateJavascript("egret_native.receivedPluginInfo(" + gson.toJson(valusJson) + ");");
+			HashMap<String, Object> message = new HashMap<>();
+			message.put("functionName",functionName);//外部接口方法名
+			message.put("value",param);
+			String messageJson = gson.toJson(message);
+			Log.e(TAG, messageJson);
+			evaluateJavascript("egret_native.receivedPluginInfo(" + gson.toJson(messageJson) + ");");
 		}catch(Exception ignored){
 		}
 	}
